@@ -1,0 +1,25 @@
+package com.elraro.campusbuy.service.impl;
+
+import android.util.Log;
+
+import com.elraro.campusbuy.service.IDingZhiService;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
+
+public class DingZhiServiceImpl implements IDingZhiService {
+    @Override
+    public void dingZhi(String mId, String staMId, String wuPin, String price, String salAddr, String anyAddr,Callback callback) {
+        Log.d("dingzhi", mId);
+        OkHttpUtils
+                .get()
+                .url("http://203.0.113.10/shopApp/apps/srdz.app")
+                .addParams("USER_ID", mId)
+                .addParams("AREA_ID", staMId)
+                .addParams("WUPIN", wuPin)
+                .addParams("PRICES", price)
+                .addParams("ADDRESS", salAddr)
+                .addParams("ADDRESS1", anyAddr)
+                .build()
+                .execute(callback);
+    }
+}

@@ -1,0 +1,18 @@
+package com.elraro.campusbuy.service.impl;
+
+import com.elraro.campusbuy.service.IDuanxinApiService;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
+
+public class DuanxinServiceImpl implements IDuanxinApiService {
+    @Override
+    public void duanxin(Callback callBack, String tel) {
+        OkHttpUtils
+                .post()
+                .url("http://203.0.113.10/shopApp/apps/identifyingCode.app")
+                .addParams("USERNAME", tel)
+                .tag(this)
+                .build()
+                .execute(callBack);
+    }
+}

@@ -1,0 +1,22 @@
+package com.elraro.campusbuy.service.impl;
+
+import android.util.Log;
+
+import com.elraro.campusbuy.service.ILoginApiService;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
+
+public class LoginServiceImpl implements ILoginApiService {
+    @Override
+    public void Login(Callback callBack, String username, String password) {
+        Log.d("LoginService", username);
+        OkHttpUtils
+                .post()
+                .url("http://203.0.113.10/shopApp/apps/login.app")
+                .addParams("USERNAME", username)
+                .addParams("PASSWORD", password)
+                .tag(this)
+                .build()
+                .execute(callBack);
+    }
+}
