@@ -47,7 +47,7 @@ public class RapFragment extends BaseFragment implements View.OnClickListener, R
     private View vLine;
     private LinearLayout.LayoutParams params;
     @ViewInject(R.id.lv_rapList)
-    private RecyclerView listView;
+    private XXRecyclerView listView;
     @ViewInject(R.id.tv_personal_rap)
     private TextView tvPersonal;
     @ViewInject(R.id.tv_toolBar_common_title)
@@ -104,6 +104,7 @@ public class RapFragment extends BaseFragment implements View.OnClickListener, R
         adapter = new RapListAdapter(getActivity(), list);
         listView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         listView.setAdapter(adapter);
+        listView.setLoadingListener(this);
         adapter.setOnQsClickListener(this);
     }
 
@@ -130,6 +131,7 @@ public class RapFragment extends BaseFragment implements View.OnClickListener, R
                 }
                 adapter.setShopRap(true);
                 adapter.notifyDataSetChanged();
+                listView.loadMoreComplete();
             }
 
         }, pageNo + "", la, lg);
@@ -157,6 +159,7 @@ public class RapFragment extends BaseFragment implements View.OnClickListener, R
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                listView.loadMoreComplete();
             }
         });
     }

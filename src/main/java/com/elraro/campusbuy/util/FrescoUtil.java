@@ -22,7 +22,7 @@ public class FrescoUtil {
 
     public static Uri LoadNetWork(String picUrl) {
         // picUrl is appended as-is and must be a relative name.
-        return Uri.parse("http://203.0.113.10/shopApp/TP/" + picUrl);
+        return Uri.parse(ServerConfig.host() + "/shopApp/TP/" + picUrl);
     }
 
 

@@ -1,5 +1,6 @@
 package com.elraro.campusbuy.service.impl;
 
+import com.elraro.campusbuy.util.ServerConfig;
 import android.util.Log;
 
 import com.elraro.campusbuy.service.IBangSongService;
@@ -15,7 +16,7 @@ public class BangSongServiceImpl implements IBangSongService {
         Log.d("getBangSList", ZUOBIAO_X + "," + ZUOBIAO_Y);
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/bsOrderList.app")
+                .url(ServerConfig.host() + "/shopApp/apps/bsOrderList.app")
                 .addParams("pageNo", pageNo)
                 .addParams("ZUOBIAO_Y", ZUOBIAO_Y)
                 .addParams("ZUOBIAO_X", ZUOBIAO_X)
@@ -28,7 +29,7 @@ public class BangSongServiceImpl implements IBangSongService {
     public void qiangSong(Callback callback, String bId, String mId) {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/qsOrder.app")
+                .url(ServerConfig.host() + "/shopApp/apps/qsOrder.app")
                 .addParams("ORDERS_ID", bId)
                 .addParams("USER_ID", mId)
                 .tag(this)
@@ -40,7 +41,7 @@ public class BangSongServiceImpl implements IBangSongService {
     public void myBangSong(Callback callBack, String pageNo, String mId, String status) {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/mybsOrderList.app")
+                .url(ServerConfig.host() + "/shopApp/apps/mybsOrderList.app")
                 .addParams("pageNo", pageNo)
                 .addParams("USER_ID", mId)
                 .addParams("STATUE", status)
@@ -55,7 +56,7 @@ public class BangSongServiceImpl implements IBangSongService {
         File file2 = new File(path2);
         OkHttpUtils
                 .post()
-                .url("http://203.0.113.10/shopApp/apps/applyBs.app")
+                .url(ServerConfig.host() + "/shopApp/apps/applyBs.app")
                 .addParams("USER_ID", mId)
                 .addParams("NAME",name)
                 .addParams("PHONE", phone)
@@ -71,7 +72,7 @@ public class BangSongServiceImpl implements IBangSongService {
     public void getBangSong_SR(String mId, Callback callback) {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/srdzList.app")
+                .url(ServerConfig.host() + "/shopApp/apps/srdzList.app")
                 .addParams("AREA_ID", mId)
                 .build()
                 .execute(callback);
@@ -81,7 +82,7 @@ public class BangSongServiceImpl implements IBangSongService {
     public void qPersonalRap(String bId, String mId, Callback callback) {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/qssrdz.app")
+                .url(ServerConfig.host() + "/shopApp/apps/qssrdz.app")
                 .addParams("USER_ID", bId)
                 .addParams("DINGZHI_ID", mId)
                 .build()
@@ -92,7 +93,7 @@ public class BangSongServiceImpl implements IBangSongService {
     public void p_myRapList(String mId, Callback callback) {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/myqssrdzList.app")
+                .url(ServerConfig.host() + "/shopApp/apps/myqssrdzList.app")
                 .addParams("USER_ID", mId)
                 .build()
                 .execute(callback);

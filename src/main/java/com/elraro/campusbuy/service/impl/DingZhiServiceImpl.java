@@ -1,5 +1,6 @@
 package com.elraro.campusbuy.service.impl;
 
+import com.elraro.campusbuy.util.ServerConfig;
 import android.util.Log;
 
 import com.elraro.campusbuy.service.IDingZhiService;
@@ -12,7 +13,7 @@ public class DingZhiServiceImpl implements IDingZhiService {
         Log.d("dingzhi", mId);
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/srdz.app")
+                .url(ServerConfig.host() + "/shopApp/apps/srdz.app")
                 .addParams("USER_ID", mId)
                 .addParams("AREA_ID", staMId)
                 .addParams("WUPIN", wuPin)

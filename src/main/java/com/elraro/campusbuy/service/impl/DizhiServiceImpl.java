@@ -1,5 +1,6 @@
 package com.elraro.campusbuy.service.impl;
 
+import com.elraro.campusbuy.util.ServerConfig;
 import com.elraro.campusbuy.service.IDizhiApiService;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
@@ -9,7 +10,7 @@ public class DizhiServiceImpl implements IDizhiApiService {
     public void getAddrList(Callback callBack, String mId) {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/AddrList.app")
+                .url(ServerConfig.host() + "/shopApp/apps/AddrList.app")
                 .addParams("USER_ID", mId)
                 .tag(this)
                 .build()
@@ -20,7 +21,7 @@ public class DizhiServiceImpl implements IDizhiApiService {
     public void AddAddr(Callback callBack, String resName, String area, String detailAddr, String mId, String isMoren, String resPhone, String resSex) {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/addAddr.app")
+                .url(ServerConfig.host() + "/shopApp/apps/addAddr.app")
                 .addParams("RESPEOPLE", resName)
                 .addParams("EARE", area)
                 .addParams("ADDRESS", detailAddr)
@@ -37,7 +38,7 @@ public class DizhiServiceImpl implements IDizhiApiService {
     public void deleteAddrList(Callback callBack, String aId) {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/deleteAddr.app")
+                .url(ServerConfig.host() + "/shopApp/apps/deleteAddr.app")
                 .addParams("ADDRMANAGER_ID",aId)
                 .tag(this)
                 .build()
@@ -48,7 +49,7 @@ public class DizhiServiceImpl implements IDizhiApiService {
     public void xiugaiAddr(Callback callBack, String resName, String area, String detailAddr, String mId, String isMoren, String resPhone, String aId) {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/editAddr.app")
+                .url(ServerConfig.host() + "/shopApp/apps/editAddr.app")
                 .addParams("RESPEOPLE", resName)
                 .addParams("EARE", area)
                 .addParams("ADDRESS", detailAddr)

@@ -1,5 +1,6 @@
 package com.elraro.campusbuy.service.impl;
 
+import com.elraro.campusbuy.util.ServerConfig;
 import com.elraro.campusbuy.service.IDuanxinApiService;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
@@ -9,7 +10,7 @@ public class DuanxinServiceImpl implements IDuanxinApiService {
     public void duanxin(Callback callBack, String tel) {
         OkHttpUtils
                 .post()
-                .url("http://203.0.113.10/shopApp/apps/identifyingCode.app")
+                .url(ServerConfig.host() + "/shopApp/apps/identifyingCode.app")
                 .addParams("USERNAME", tel)
                 .tag(this)
                 .build()

@@ -1,5 +1,6 @@
 package com.elraro.campusbuy.service.impl;
 
+import com.elraro.campusbuy.util.ServerConfig;
 import com.elraro.campusbuy.service.IHomeApiService;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
@@ -9,7 +10,7 @@ public class HomeApiServiceImpl implements IHomeApiService {
     public void getBannerData(Callback callBack) {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/adList.app")
+                .url(ServerConfig.host() + "/shopApp/apps/adList.app")
                 .tag(this)
                 .build()
                 .execute(callBack);
@@ -24,7 +25,7 @@ public class HomeApiServiceImpl implements IHomeApiService {
     public void getNavigation(Callback callback) {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/shopTypes.app")
+                .url(ServerConfig.host() + "/shopApp/apps/shopTypes.app")
                 .tag(this)
                 .build()
                 .execute(callback);
@@ -34,7 +35,7 @@ public class HomeApiServiceImpl implements IHomeApiService {
     public void getAreaList(Callback callback) {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/areaList.app")
+                .url(ServerConfig.host() + "/shopApp/apps/areaList.app")
                 .tag(this)
                 .build()
                 .execute(callback);
@@ -44,7 +45,7 @@ public class HomeApiServiceImpl implements IHomeApiService {
     public void getShopList(int pageNo, String latitude, String longitude, String areaId, String naviTypeId, Callback callback) {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/shopList.app")
+                .url(ServerConfig.host() + "/shopApp/apps/shopList.app")
                 .addParams("pageNo", pageNo + "")
                 .addParams("ZUOBIAO_Y", latitude)
                 .addParams("ZUOBIAO_X", longitude)

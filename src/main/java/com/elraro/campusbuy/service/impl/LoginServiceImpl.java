@@ -1,5 +1,6 @@
 package com.elraro.campusbuy.service.impl;
 
+import com.elraro.campusbuy.util.ServerConfig;
 import android.util.Log;
 
 import com.elraro.campusbuy.service.ILoginApiService;
@@ -12,7 +13,7 @@ public class LoginServiceImpl implements ILoginApiService {
         Log.d("LoginService", username);
         OkHttpUtils
                 .post()
-                .url("http://203.0.113.10/shopApp/apps/login.app")
+                .url(ServerConfig.host() + "/shopApp/apps/login.app")
                 .addParams("USERNAME", username)
                 .addParams("PASSWORD", password)
                 .tag(this)

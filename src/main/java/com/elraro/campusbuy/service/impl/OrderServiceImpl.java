@@ -1,5 +1,6 @@
 package com.elraro.campusbuy.service.impl;
 
+import com.elraro.campusbuy.util.ServerConfig;
 import android.util.Log;
 
 import com.elraro.campusbuy.service.IOrderService;
@@ -14,7 +15,7 @@ public class OrderServiceImpl implements IOrderService {
             + goodsNum + "," + goodsDeta);
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/addOrder.app")
+                .url(ServerConfig.host() + "/shopApp/apps/addOrder.app")
                 .addParams("USER_ID", mId)
                 .addParams("ACTIVESET_ID", sId)
                 .addParams("ADDRMANAGER_ID", aId)
@@ -29,7 +30,7 @@ public class OrderServiceImpl implements IOrderService {
     public void cancelOrder(String oId, Callback callBack) {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/cancelorder.do")
+                .url(ServerConfig.host() + "/shopApp/apps/cancelorder.do")
                 .addParams("ORDERS_ID", oId)
                 .build()
                 .execute(callBack);
@@ -40,7 +41,7 @@ public class OrderServiceImpl implements IOrderService {
     public void orderList(String mId, String statusFlag, String pageNo, Callback callBack) {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/orderList.app")
+                .url(ServerConfig.host() + "/shopApp/apps/orderList.app")
                 .addParams("USER_ID", mId)
                 .addParams("ORDERSTATUE", statusFlag)
                 .addParams("pageNo", pageNo)
@@ -52,7 +53,7 @@ public class OrderServiceImpl implements IOrderService {
     public void orderList_p(String mId, Callback callback) {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/mysrdzList.app")
+                .url(ServerConfig.host() + "/shopApp/apps/mysrdzList.app")
                 .addParams("USER_ID", mId)
                 .build()
                 .execute(callback);
@@ -62,7 +63,7 @@ public class OrderServiceImpl implements IOrderService {
     public void orderDetail(String oId, Callback callBack) {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/orderDetails.do")
+                .url(ServerConfig.host() + "/shopApp/apps/orderDetails.do")
                 .addParams("ORDERS_ID", oId)
                 .build()
                 .execute(callBack);

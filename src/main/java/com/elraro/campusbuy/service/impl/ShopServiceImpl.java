@@ -1,5 +1,6 @@
 package com.elraro.campusbuy.service.impl;
 
+import com.elraro.campusbuy.util.ServerConfig;
 import android.util.Log;
 
 import com.elraro.campusbuy.service.IShopService;
@@ -12,7 +13,7 @@ public class ShopServiceImpl implements IShopService {
         Log.d("getGoodsTypeList", shopId);
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/goodTypeList.app")
+                .url(ServerConfig.host() + "/shopApp/apps/goodTypeList.app")
                 .addParams("ACTIVESET_ID",shopId)
                 .tag(this)
                 .build()
@@ -23,7 +24,7 @@ public class ShopServiceImpl implements IShopService {
     public void getGoodsList(int pageNo, String goodsType, String shopId, Callback callBack) {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/goodList.app")
+                .url(ServerConfig.host() + "/shopApp/apps/goodList.app")
                 .addParams("pageNo", pageNo + "")
                 .addParams("PRODUCTTYPE", goodsType)
                 .addParams("ACTIVESET_ID", shopId)
@@ -36,7 +37,7 @@ public class ShopServiceImpl implements IShopService {
     public void collectShop(String mId, String sId, Callback callback) {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/collections.app")
+                .url(ServerConfig.host() + "/shopApp/apps/collections.app")
                 .addParams("USER_ID", mId)
                 .addParams("ACTIVESET_ID", sId)
                 .build()
@@ -48,7 +49,7 @@ public class ShopServiceImpl implements IShopService {
     public void collectShopList(String mId, String la, String log, Callback callback) {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10/shopApp/apps/myCollectionList.app")
+                .url(ServerConfig.host() + "/shopApp/apps/myCollectionList.app")
                 .addParams("USER_ID", mId)
                 .addParams("ZUOBIAO_Y", la)
                 .addParams("ZUOBIAO_X", log)

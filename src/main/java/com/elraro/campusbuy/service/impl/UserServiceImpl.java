@@ -1,5 +1,6 @@
 package com.elraro.campusbuy.service.impl;
 
+import com.elraro.campusbuy.util.ServerConfig;
 import android.util.Log;
 
 import com.elraro.campusbuy.service.IUserService;
@@ -14,7 +15,7 @@ public class UserServiceImpl implements IUserService {
         Log.d("UserServiceImpl", mId + "," + newNickName);
         OkHttpUtils
                 .post()
-                .url("http://203.0.113.10/shopApp/apps/editNickName.app")
+                .url(ServerConfig.host() + "/shopApp/apps/editNickName.app")
                 .addParams("USER_ID", mId)
                 .addParams("NICKNAME", newNickName)
                 .tag(this)
@@ -26,7 +27,7 @@ public class UserServiceImpl implements IUserService {
     public void editSex(String mId, String newSex, Callback callback) {
         OkHttpUtils
                 .post()
-                .url("http://203.0.113.10/shopApp/apps/editSex.app")
+                .url(ServerConfig.host() + "/shopApp/apps/editSex.app")
                 .addParams("USER_ID", mId)
                 .addParams("SEX", newSex)
                 .tag(this)
@@ -40,7 +41,7 @@ public class UserServiceImpl implements IUserService {
         Log.d("editFace", path);
         OkHttpUtils
                 .post()
-                .url("http://203.0.113.10/shopApp/apps/editHeadImage.app")
+                .url(ServerConfig.host() + "/shopApp/apps/editHeadImage.app")
                 .addParams("USER_ID", mId)
                 .addFile("file ", file.getName(), file)
                 .tag(this)

@@ -1,5 +1,6 @@
 package com.elraro.campusbuy.service.impl;
 
+import com.elraro.campusbuy.util.ServerConfig;
 import com.elraro.campusbuy.service.IZhuceApiService;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
@@ -9,7 +10,7 @@ public class ZhuceServiceImpl implements IZhuceApiService {
     public void zhuce(String username, String password, Callback callBack) {
         OkHttpUtils
                 .post()
-                .url("http://203.0.113.10/shopApp/apps/register.app")
+                .url(ServerConfig.host() + "/shopApp/apps/register.app")
                 .addParams("USERNAME", username)
                 .addParams("PASSWORD", password)
                 .tag(this)

@@ -147,7 +147,7 @@ public class ApplyShopActivity extends BaseActivity implements View.OnClickListe
                         Toast.makeText(this, "请完善信息", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    // This branch sends "b" and passes file3 as it stands, without checking it.
+                    // This branch sends "b" and passes file3 as it stands: null sends no licence image.
                     if (!StringUtils.isBlank(file1) && !StringUtils.isBlank(file2)  && !StringUtils.isBlank(name) && !StringUtils.isBlank(tel)) {
                         service.allApplyShop(new AddAddrCallback() {
                             @Override

@@ -15,6 +15,7 @@ import com.elraro.campusbuy.httpCallBack.IWantBangsongCallback;
 import com.elraro.campusbuy.service.impl.BangSongServiceImpl;
 import com.elraro.campusbuy.ui.base.BaseActivity;
 import com.elraro.campusbuy.util.FrescoUtil;
+import com.elraro.campusbuy.util.SharedPreferencesUtil;
 import com.elraro.campusbuy.util.StringUtils;
 import com.yongchun.library.view.ImageSelectorActivity;
 
@@ -103,7 +104,7 @@ public class WantRapActivity extends BaseActivity implements View.OnClickListene
                                 Toast.makeText(WantRapActivity.this, "申请成功，请等待通知", Toast.LENGTH_LONG).show();
                             }
                         }
-                    },"userId",name,tel,f1,f2);
+                    },SharedPreferencesUtil.getInstance(this).getString("userId"),name,tel,f1,f2);
                 } else {
                     Toast.makeText(this, "请完善信息", Toast.LENGTH_SHORT).show();
                 }

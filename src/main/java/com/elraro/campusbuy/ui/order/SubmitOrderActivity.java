@@ -131,16 +131,17 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             Log.d("SubmitOrderActivity", goodsList.size() + "");
             Log.d("SubmitOrderActivity", idsAndNums[0] + "," + idsAndNums[1]);
 
-            // A missing reduction or delivery fee counts as "0.00". With mj at "0.00" the
-            // reduction branch is always taken and shows "- ￥0.00".
-            String mj = StringUtils.valueOrDefault(shopBean.MJMONEYJS, "0.00");
+            // A missing threshold, reduction or delivery fee counts as "0.00". With mjjs at
+            // "0.00" the reduction branch is always taken.
+            String mjjs = StringUtils.valueOrDefault(shopBean.MJMONEYJS, "0.00");
+            String mj = StringUtils.valueOrDefault(shopBean.MJMONEY, "0.00");
             String ps = StringUtils.valueOrDefault(shopBean.PSMONEY, "0.00");
             tvPSF.setText("￥" + ps);
 
-            // The same mj value is both the threshold and the amount taken off. With allPrice
-            // 30.0, mj "5" and ps "2", 30.0 >= 5 gives 30 + 2 - 5 = 27.0. With allPrice 4.0 the
-            // threshold is missed and the result is 4 + 2 = 6.0.
-            if (allPrice >= Double.valueOf(mj)) {
+            // mjjs is the threshold and mj the amount taken off. With allPrice 30.0, mjjs "25",
+            // mj "5" and ps "2", 30.0 >= 25 gives 30 + 2 - 5 = 27.0. With allPrice 20.0 the
+            // threshold is missed and the result is 20 + 2 = 22.0.
+            if (allPrice >= Double.valueOf(mjjs)) {
                 realAllPrice = allPrice + Double.valueOf(ps) - Double.valueOf(mj);
                 rlMj.setVisibility(View.VISIBLE);
                 tvMJ.setText("- ￥" + mj);

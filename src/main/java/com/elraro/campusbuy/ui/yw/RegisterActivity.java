@@ -94,10 +94,17 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
     public Button mBtn_send;
 
     /**
-     * Only the first tap schedules the runnable, which then reposts itself. Later taps just reset
-     * recLen to 60 and disable the button, restarting the visible count.
+     * Each tap requests a code for the typed phone and shows the server's reply. Only the first
+     * tap schedules the runnable, which then reposts itself. Later taps just reset recLen to 60 and
+     * disable the button, restarting the visible count.
      */
     public void send(View v) {
+        duanxinService.duanxin(new ZhuceCallBack() {
+            @Override
+            public void onResponse(String response) {
+                Toast.makeText(RegisterActivity.this, response, Toast.LENGTH_SHORT).show();
+            }
+        }, et_zhuce_tel.getText().toString().trim());
         if (isfirst) {
             recLen = 60;
             handler.postDelayed(runnable, 1000);// 一秒后开始倒计时

@@ -1,0 +1,31 @@
+package com.elraro.campusbuy.httpCallBack;
+
+import android.util.Log;
+
+import com.elraro.campusbuy.model.iWantBangsong;
+import com.google.gson.Gson;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.zhy.http.okhttp.callback.Callback;
+
+/**
+ * 把回复的结果码交给 onResponse, "00" 表示成功.
+ */
+public abstract class IWantBangsongCallback extends Callback<String> {
+
+    @Override
+    public String parseNetworkResponse(Response response) throws Exception {
+        iWantBangsong bean = new Gson().fromJson(response.body().string(), iWantBangsong.class);
+        return bean.result == null ? "" : bean.result;
+    }
+
+    @Override
+    public void onError(Request request, Exception e) {
+        Log.e("IWantBangsongCallback", "request failed", e);
+    }
+
+    @Override
+    public void onResponse(String response) {
+        Log.d("IWantBangsongCallback", "response: " + response);
+    }
+}
