@@ -168,7 +168,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Subscribe
     public void onEventMainThread(AreaSelectEvent event) {
-        initView();
+        // Only the first pick builds the pages; a later one is HomeFragment's to show.
+        if (pageAdapter == null) initView();
     }
 
     @Override
