@@ -2,6 +2,8 @@ package com.elraro.campusbuy;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.elraro.campusbuy.ui.MainActivity;
@@ -26,7 +28,16 @@ public class StartApp extends AppTest {
         waitUntil(() -> areas.getAdapter().getCount() > 0);
         System.out.println("== 区域选择 ==\n" + texts(areas.getRootView()));
         shadowOf(areas).performItemClick(0);
-        waitUntil(() -> texts(main.getWindow().getDecorView()).contains("km"));
-        System.out.println("== 首页 ==\n" + texts(main.getWindow().getDecorView()));
+        View home = main.getSupportFragmentManager().getFragments().get(0).getView();
+        ViewPager types = home.findViewById(R.id.vp_fr_home);
+        waitUntil(() -> texts(home).contains("km"));
+        System.out.println("== 首页 ==\n" + texts(home.findViewById(R.id.tv_homeToolBar_selectSchool))
+                + texts(home.findViewById(R.id.tabLayout_homepage)));
+        // Only the type page on screen: the pager keeps its neighbours laid out beside it.
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (types.getChildAt(i).getLeft() == types.getScrollX()) {
+                System.out.println(texts(types.getChildAt(i)));
+            }
+        }
     }
 }
