@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -167,6 +170,20 @@ public abstract class AppTest {
         public void on(Object event) {
             events.add(event);
         }
+    }
+
+    /** A GET on the stand-in server, as the app's services send it. */
+    public static String get(String api) throws Exception {
+        return new String(new URL(serverUrl() + "/shopApp/apps/" + api).openStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** The tabs' titles, each followed by a space. */
+    public static String tabTitles(TabLayout tabs) {
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.append(tabs.getTabAt(i).getText()).append(' ');
+        }
+        return titles.toString();
     }
 
     /** The texts a user sees in the view tree, in order. */

@@ -38,7 +38,7 @@ public class ErrandTest extends AppTest {
         form.findViewById(R.id.tv_user_custom_pay).performClick();
         waitForToast("发布成功");
         assertTrue(form.isFinishing());
-        String open = RapTabTest.get("srdzList.app?AREA_ID=1");
+        String open = get("srdzList.app?AREA_ID=1");
         assertTrue(open, open.contains("\"WUPIN\":\"一杯豆浆\"") && open.contains("\"ADDRESS\":\"3号宿舍楼201 东校区\""));
     }
 

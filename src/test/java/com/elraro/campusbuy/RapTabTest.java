@@ -14,8 +14,6 @@ import com.elraro.campusbuy.ui.MainActivity;
 import com.elraro.campusbuy.ui.user_custom.UserCustomActivity;
 import com.elraro.campusbuy.ui_new.RapFragment;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.stream.Collectors;
 
@@ -107,9 +105,5 @@ public class RapTabTest extends AppTest {
         assertEquals("二食堂,东门超市", shops());
         main.findViewById(R.id.ll_custom).performClick();
         next(main, UserCustomActivity.class);
-    }
-
-    static String get(String api) throws Exception {
-        return new String(new URL(serverUrl() + "/shopApp/apps/" + api).openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

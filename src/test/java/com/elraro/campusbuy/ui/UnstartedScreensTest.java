@@ -23,11 +23,7 @@ public class UnstartedScreensTest extends AppTest {
     public void screensOpenWithTheirLayouts() {
         MyDingdanActivity orders = start(MyDingdanActivity.class);
         TabLayout tabs = orders.findViewById(R.id.tab_my_order_fragment);
-        StringBuilder titles = new StringBuilder();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            titles.append(tabs.getTabAt(i).getText()).append(' ');
-        }
-        assertEquals("全部 待付款 待确定 待评价 已完成 ", titles.toString());
+        assertEquals("全部 待付款 待确定 待评价 已完成 ", tabTitles(tabs));
         assertTrue(texts(orders.findViewById(R.id.tv_toolBar_common_title)).contains("我的订单"));
         tabs.getTabAt(2).select();
         waitUntil(() -> true);

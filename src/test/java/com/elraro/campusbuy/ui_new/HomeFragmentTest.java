@@ -39,11 +39,7 @@ public class HomeFragmentTest extends AppTest {
         ViewPager banner = (ViewPager) ((FrameLayout) main.findViewById(R.id.banner_home_page)).getChildAt(0);
         assertEquals(3, banner.getAdapter().getCount());
         TabLayout tabs = main.findViewById(R.id.tabLayout_homepage);
-        StringBuilder titles = new StringBuilder();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            titles.append(tabs.getTabAt(i).getText()).append(' ');
-        }
-        assertEquals("美食 超市 水果 饮品 更多 ", titles.toString());
+        assertEquals("美食 超市 水果 饮品 更多 ", tabTitles(tabs));
 
         XXRecyclerView shops = (XXRecyclerView) types.getChildAt(0);
         waitUntil(() -> count(shops) == 4);
