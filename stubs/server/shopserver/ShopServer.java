@@ -2,7 +2,7 @@
  * Stand-in for the shop server the app's services call (test side only, not part of the app).
  * A small working replacement written from the app's calls: it serves /shopApp/apps/*.app|.do
  * with the parameters the services send, in the shapes of the app's model classes, and uploaded
- * images under /shopApp/TP/<name>. State lives in memory, seeded from seed.json beside this class.
+ * images and the seed's placeholder images (TP/ beside this class) under /shopApp/TP/<name>. State lives in memory, seeded from seed.json beside this class.
  * Run: java shopserver.ShopServer PORT (listens on 127.0.0.1).
  */
 package shopserver;
@@ -149,10 +149,12 @@ public class ShopServer {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/shopApp/TP/")) {
+                String name = path.substring("/shopApp/TP/".length());
                 byte[] data;
                 synchronized (this) {
-                    data = files.get(path.substring("/shopApp/TP/".length()));
+                    data = files.get(name);
                 }
+                if (data == null) data = placeholder(name);
                 send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data, "application/octet-stream");
                 return;
             }
@@ -170,6 +172,14 @@ public class ShopServer {
             send(ex, 500, GSON.toJson(res("99", "服务器错误: " + e)).getBytes(U8), JSON);
         } finally {
             ex.close();
+        }
+    }
+
+    /** The seed's images: plain placeholders in TP/ beside this class; null for any other name. */
+    private static byte[] placeholder(String name) throws IOException {
+        if (!name.matches("[a-z]+\\.png")) return null;
+        try (InputStream in = ShopServer.class.getResourceAsStream("TP/" + name)) {
+            return in == null ? null : in.readAllBytes();
         }
     }
 
