@@ -234,7 +234,11 @@ public class ShopServer {
         String phone = q.get("USERNAME").trim(), pwd = q.get("PASSWORD");
         if (!phone.matches("1\\d{10}")) return fail("手机号格式不正确");
         if (blank(pwd)) return fail("密码不能为空");
-        if (userByName(phone) != null) return res("02", "手机已被注册");
+        JsonObject user = userByName(phone);
+        if (user != null) { // 修改密码 sends this same request for the account's phone
+            user.addProperty("PASSWORD", pwd);
+            return ok("密码修改成功");
+        }
         String id = nextId();
         users.put(id, put(new JsonObject(), "USER_ID", id, "USERNAME", phone, "PASSWORD", pwd,
                 "NICKNAME", "用户" + phone.substring(7), "SEX", "", "RIGHTS", ""));

@@ -72,8 +72,26 @@ public class LoginRegisterTest extends AppTest {
         type(register, R.id.et_zhuce_mimaAgain, "abc123");
         register.findViewById(R.id.button_zhuce_zhece).performClick();
         waitForToast("注册成功");
-        register.findViewById(R.id.button_zhuce_zhece).performClick();
-        waitForToast("手机已被注册");
+    }
+
+    @Test
+    public void changePasswordSetsTheAccountsPassword() {
+        RegisterActivity change = start(RegisterActivity.class,
+                new Intent(app(), RegisterActivity.class).putExtra("whatIntent", 1));
+        type(change, R.id.et_zhuce_tel, "13800000000");
+        type(change, R.id.et_zhuce_mima, "abc123");
+        type(change, R.id.et_zhuce_mimaAgain, "abc123");
+        change.findViewById(R.id.button_zhuce_zhece).performClick();
+        waitForToast("密码修改成功");
+
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_account, "13800000000");
+        type(login, R.id.et_passWord, "123456");
+        login.findViewById(R.id.tv_login).performClick();
+        waitForToast("帐号或密码有误");
+        type(login, R.id.et_passWord, "abc123");
+        login.findViewById(R.id.tv_login).performClick();
+        waitUntil(login::isFinishing);
     }
 
     @Test
