@@ -136,6 +136,18 @@ public class ShopTest extends AppTest {
     }
 
     @Test
+    public void rowOfGoodsNotInTheCartShowsNoCount() {
+        ShoppingCardActivity a = open(shop101()).get();
+        ListView classes = a.findViewById(R.id.lv_goods_class);
+        classes.getChildAt(1).findViewById(R.id.rl_item_shopping_card_type).performClick();
+        tap(a, "可乐", R.id.iv_jia);
+        // 宫保鸡丁饭 gets 可乐's row back: no count and no − on it
+        classes.getChildAt(0).findViewById(R.id.rl_item_shopping_card_type).performClick();
+        assertEquals(View.GONE, row(a, "宫保鸡丁饭").findViewById(R.id.tv_num).getVisibility());
+        assertEquals(View.GONE, row(a, "宫保鸡丁饭").findViewById(R.id.iv_jian).getVisibility());
+    }
+
+    @Test
     public void cartCountsAndIsKeptPerShop() {
         ActivityController<ShoppingCardActivity> c = open(shop101());
         ShoppingCardActivity a = c.get();

@@ -162,8 +162,11 @@ public class ShoppingCarGoodsAdapter extends CommonAdapter<GoodsType.DataEntity.
         TextView tvIntro = (TextView)holder.getView(R.id.tv_shopping_car_goodsIntro);
         TextView tvDanWei = (TextView)holder.getView(R.id.tv_shopping_car_meiren);
 
-        // Copies the stored count into the bean, so the plus/minus listener continues from the
-        // cart's count rather than the bean's own.
+        // A recycled row starts as a fresh one, with no count and no minus. For goods in the cart
+        // this copies the stored count into the bean, so the plus/minus listener continues from
+        // the cart's count rather than the bean's own.
+        ivJian.setVisibility(View.GONE);
+        tvNum.setVisibility(View.GONE);
         for (String id : goodsMap.keySet()) {
             if (bean.PRODUCTMANAGER_ID.equals(id)) {
                 int num = goodsMap.get(id);
