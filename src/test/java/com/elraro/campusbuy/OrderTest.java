@@ -17,6 +17,8 @@ import com.elraro.campusbuy.ui.order.MyOrderActivity;
 import com.elraro.campusbuy.ui.order.OrderDetailActivity;
 import com.elraro.campusbuy.ui.yw.SubmitOrderFailActivity;
 
+import java.util.List;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
@@ -62,6 +64,24 @@ public class OrderTest extends AppTest {
         MyOrderActivity list = start(MyOrderActivity.class);
         ListView lv = orders(list, "已支付:￥20");
         assertEquals(1, lv.getAdapter().getCount());
+    }
+
+    @Test
+    public void paysTheAmountShownAsPaid() {
+        SubmitOrderFailActivity paying = SubmitOrderTest.placeOrder();
+        List<Object> events = posted();
+        PayTask.paid = true;
+        try {
+            paying.findViewById(R.id.btn_pay).performClick();
+            waitUntil(() -> events.size() == 1);
+            detail("10007", "0").findViewById(R.id.tv_orderDetail_2).performClick();
+            waitUntil(() -> events.size() == 2);
+        } finally {
+            PayTask.paid = false;
+        }
+        // 实付 29.0 (30 + 2 delivery - 3 off), and the detail's 合计 16
+        assertTrue(((AliPayEvent) events.get(0)).result.contains("total_fee=\"29.0\""));
+        assertTrue(((AliPayEvent) events.get(1)).result.contains("total_fee=\"16\""));
     }
 
     @Test

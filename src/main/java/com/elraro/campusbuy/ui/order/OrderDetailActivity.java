@@ -245,7 +245,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // Payment subject and body are fixed texts and do not depend on the order.
         String sub = "校园优选";
         String body = "校园优选";
-        AliPayPay.getInstance(this).pay(sub, body, "0.01", orderNo, notify_url);
+        AliPayPay.getInstance(this).pay(sub, body, detail.YHPRICES, orderNo, notify_url);
     }
 
 

@@ -224,9 +224,8 @@ public class SubmitOrderFailActivity extends BaseActivity implements View.OnClic
     private void pay() {
         String subject = "示例商城";
         String body = "示例商城";
-        // Subject and body are fixed, and the amount passed is the literal "0.01", not allPrice or
-        // realAllPrice.
-        AliPayPay.getInstance(this).pay(subject, body, "0.01" , orderNo, notify_url);
+        // Subject and body are fixed; the amount passed is realAllPrice, the 实付 shown.
+        AliPayPay.getInstance(this).pay(subject, body, realAllPrice + "" , orderNo, notify_url);
     }
     @Subscribe
     public void onEventMainThread(AliPayEvent payEvent){
