@@ -64,6 +64,21 @@ public class AddressCollectionMessageTest extends AppTest {
     }
 
     @Test
+    public void newAddressSwitchShowsItBecomesTheDefault() {
+        loginAs("1001", "测试同学");
+        AddAddressActivity add = start(AddAddressActivity.class);
+        type(add, R.id.person_shouhuo, "李四");
+        type(add, R.id.person_school, "西校区");
+        type(add, R.id.person_tel, "13711112222");
+        type(add, R.id.person_xiangxidizhi, "8号楼101");
+        // left as it starts, the switch is on and the address is saved as the default
+        assertTrue(add.swMoren.isChecked());
+        add.findViewById(R.id.btn_xiugai_addr).performClick();
+        waitForToast("添加成功");
+        assertEquals("8号楼101", util().getString("def_address"));
+    }
+
+    @Test
     public void pickModePostsAddressSelectEvent() {
         loginAs("1001", "测试同学");
         List<Object> events = posted();

@@ -34,7 +34,7 @@ public class AddAddressActivity extends AppCompatActivity implements CompoundBut
     public String userid;
     /**
      * 0 while the switch is on and 1 while it is off. It is sent as the string "0" or "1". The
-     * initial 0 is sent if the switch is never toggled.
+     * switch starts on, so the initial 0 is sent if it is never toggled.
      */
     public int ismoren = 0;
     public SwitchCompat swMoren;
@@ -56,6 +56,7 @@ public class AddAddressActivity extends AppCompatActivity implements CompoundBut
         rg = (RadioGroup) findViewById(R.id.rg_address);
         rbMan = (RadioButton) findViewById(R.id.rb_man);
         swMoren = (SwitchCompat) findViewById(R.id.switch_address);
+        swMoren.setChecked(true);
         swMoren.setOnCheckedChangeListener(this);
         rg.setOnCheckedChangeListener(this);
         // The group listener is already attached, so this also sets sex to "男" through
