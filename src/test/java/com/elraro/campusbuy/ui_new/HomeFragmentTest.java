@@ -1,6 +1,7 @@
 package com.elraro.campusbuy.ui_new;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -45,8 +46,11 @@ public class HomeFragmentTest extends AppTest {
         waitUntil(() -> count(shops) == 4);
         assertEquals(2, ((GridLayoutManager) shops.getLayoutManager()).getSpanCount());
         assertTrue(texts(shops).contains("川味小馆"));
+        RecyclerView.Adapter<?> shown = shops.getAdapter();
         drag(shops, 180, -2000);
         waitUntil(() -> count(shops) == 5);
+        // the next page joins the rows on screen; the list is not set up anew
+        assertSame(shown, shops.getAdapter());
         drag(shops, 0, 2000);
         waitUntil(() -> count(shops) == 4);
 

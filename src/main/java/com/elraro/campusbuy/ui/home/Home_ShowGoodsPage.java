@@ -70,14 +70,16 @@ public class Home_ShowGoodsPage extends BasePage implements XXRecyclerView.LoadM
         service.getShopList(pageNo, lat, lon, areaId, params, new GetShopListCallBack() {
             @Override
             public void onResponse(List<ShopList_Home.DataEntity> response) {
-                if (!isLoad) {
-                    data.clear();
-                }
                 // A null response leaves the list as it is but still ends the loading state.
                 if (response != null) {
+                    if (!isLoad) {
+                        data.clear();
+                    }
                     data.addAll(response);
                     Log.d("Home_ShowGoodPage", "data:" + data.size());
-                    recyclerView.setAdapter(new ShowGoodsAdapter(data));
+                    // One adapter over data for the page's life; later responses only notify it.
+                    if (adapter == null) recyclerView.setAdapter(adapter = new ShowGoodsAdapter(data));
+                    else adapter.notifyDataSetChanged();
                 }
                 recyclerView.loadMoreComplete();
             }
