@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -86,6 +87,11 @@ public class ShopTest extends AppTest {
         return ((ColorDrawable) a.findViewById(R.id.tv_shoppingCar_selectDone).getBackground()).getColor();
     }
 
+    static int typeColour(ListView classes, int row) {
+        View bg = classes.getChildAt(row).findViewById(R.id.rl_item_shopping_card_type);
+        return ((GradientDrawable) bg.getBackground()).getColor().getDefaultColor();
+    }
+
     @Test
     public void ordersFromAShop() {
         loginAs("1002", "小王");
@@ -99,6 +105,12 @@ public class ShopTest extends AppTest {
         // 饮料 on the left shows its goods on the right
         ListView classes = a.findViewById(R.id.lv_goods_class);
         classes.getChildAt(1).findViewById(R.id.rl_item_shopping_card_type).performClick();
+        // the picked type stays the white row when the rows are bound again
+        for (int i = 0; i < 2; i++) {
+            classes.getAdapter().getView(i, classes.getChildAt(i), classes);
+        }
+        assertEquals(Color.TRANSPARENT, typeColour(classes, 0));
+        assertEquals(Color.WHITE, typeColour(classes, 1));
         tap(a, "可乐", R.id.iv_jia);
         assertEquals("3.5", total(a));
         assertEquals(GREY, doneColour(a));

@@ -42,12 +42,12 @@ public class ShoppingCarGoodTypeAdapter extends CommonAdapter<GoodsType.DataEnti
         name.setText(bean.NAME);
         Log.d("TypeAdapter", "con:" + bean.isSelect);
         bg.setBackgroundResource(
-                position == 0 ?
+                bean.isSelect ?
                         R.drawable.white_bg : R.drawable.transparent_bg
         );
-        // Row 0 is painted white, so it starts as the selected row. Rebinding row 0 points this
-        // back at that row.
-        if (position == 0) temp = bg;
+        // The selected type (the first until another is clicked) is painted white. Rebinding it
+        // points this back at its row.
+        if (bean.isSelect) temp = bg;
         bg.setOnClickListener(new TypeItemClickListener(bg, position));
     }
 
@@ -68,6 +68,8 @@ public class ShoppingCarGoodTypeAdapter extends CommonAdapter<GoodsType.DataEnti
             if (temp != null) temp.setBackgroundResource(R.drawable.transparent_bg);
             bg.setBackgroundResource(R.drawable.white_bg);
             temp = bg;
+            for (GoodsType.DataEntity type : mDatas) type.isSelect = false;
+            getItem(position).isSelect = true;
             if (listener != null) listener.onTypeClick(position);
         }
     }
