@@ -148,6 +148,19 @@ public class ShopTest extends AppTest {
     }
 
     @Test
+    public void pricesAddUpAsDecimals() {
+        ShoppingCardActivity a = open(shop("107", "鲜果园", "东校区北门", "30", "3", "2", "15")).get();
+        for (int i = 0; i < 3; i++) {
+            tap(a, "苹果", R.id.iv_jia);
+        }
+        assertEquals("29.7", total(a));
+        tap(a, "香蕉", R.id.iv_jia);
+        a.findViewById(R.id.tv_shoppingCar_selectDone).performClick();
+        SubmitOrderActivity submit = next(a, SubmitOrderActivity.class);
+        assertTrue(texts(submit.findViewById(R.id.lv_submitOrder_goods)).contains("苹果\n￥9.9*3\n￥29.7\n"));
+    }
+
+    @Test
     public void rowOfGoodsNotInTheCartShowsNoCount() {
         ShoppingCardActivity a = open(shop101()).get();
         ListView classes = a.findViewById(R.id.lv_goods_class);

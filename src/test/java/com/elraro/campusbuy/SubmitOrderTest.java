@@ -123,6 +123,9 @@ public class SubmitOrderTest extends AppTest {
         SubmitOrderActivity at = submit(20, good("10103", "回锅肉饭", "16", 1), good("10105", "酸梅汤", "4", 1));
         assertEquals(View.VISIBLE, at.findViewById(R.id.rl_submit_order_mj).getVisibility());
         assertEquals("￥19.0", text(at, R.id.tv_submit_order_sfPrice));
+        // decimal prices add up without a tail: 30.8 + 2 - 3
+        SubmitOrderActivity decimals = submit(30.8, good("10701", "苹果", "9.9", 2), good("10702", "香蕉", "5.5", 2));
+        assertEquals("￥29.8", text(decimals, R.id.tv_submit_order_sfPrice));
 
         // under the shop's minimum (10) the server refuses
         SubmitOrderActivity small = submit(3.5, good("10104", "可乐", "3.5", 1));

@@ -27,6 +27,7 @@ import com.elraro.campusbuy.util.SharedPreferencesUtil;
 import com.elraro.campusbuy.util.StringUtils;
 import com.elraro.campusbuy.widget.ListView4ScrollView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -140,9 +141,10 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
             // mjjs is the threshold and mj the amount taken off. With allPrice 30.0, mjjs "25",
             // mj "5" and ps "2", 30.0 >= 25 gives 30 + 2 - 5 = 27.0. With allPrice 20.0 the
-            // threshold is missed and the result is 20 + 2 = 22.0.
+            // threshold is missed and the result is 20 + 2 = 22.0. Summed as decimals, so 30.8 + 2
+            // - 3 gives 29.8.
             if (allPrice >= Double.valueOf(mjjs)) {
-                realAllPrice = allPrice + Double.valueOf(ps) - Double.valueOf(mj);
+                realAllPrice = new BigDecimal(allPrice + "").add(new BigDecimal(ps)).subtract(new BigDecimal(mj)).doubleValue();
                 rlMj.setVisibility(View.VISIBLE);
                 tvMJ.setText("- ￥" + mj);
                 // Plain double concatenation, so 27.0 is shown as "￥27.0" without rounding.
@@ -150,7 +152,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 tvYYH.setText("已优惠￥" + mj);
                 tvDZF.setText("￥" + realAllPrice);
             } else {
-                realAllPrice = allPrice + Double.valueOf(ps);
+                realAllPrice = new BigDecimal(allPrice + "").add(new BigDecimal(ps)).doubleValue();
                 tvSf.setText("￥" + realAllPrice);
                 tvDZF.setText("￥" + realAllPrice);
             }
@@ -283,7 +285,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             tv_num.setText("￥" + bean.PRICE + "*" + bean.num);
             // Line total is price times quantity. For example, PRICE "2.5" and num 3 gives "￥7.5".
             // A non-numeric PRICE throws here.
-            tv_money.setText("￥" + (Double.valueOf(bean.PRICE) * bean.num));
+            tv_money.setText("￥" + new BigDecimal(bean.PRICE).multiply(new BigDecimal(bean.num)).doubleValue());
             return view;
         }
     }

@@ -27,6 +27,7 @@ import com.elraro.campusbuy.service.impl.OrderServiceImpl;
 import com.elraro.campusbuy.ui.base.BaseActivity;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -188,9 +189,9 @@ public class SubmitOrderFailActivity extends BaseActivity implements View.OnClic
             GoodsType.DataEntity.ProListEntity bean = goodsList.get(position);
             tv_name.setText(bean.PRODUCTNAME);
             tv_num.setText("￥"+bean.PRICE + "*" + bean.num);
-            // The line total is PRICE parsed as a double times num: PRICE "2.5" with num 3 shows
-            // "￥7.5". A non-numeric PRICE throws here.
-            tv_money.setText("￥"+Double.valueOf(bean.PRICE)*bean.num);
+            // The line total is PRICE times num as decimals: PRICE "2.5" with num 3 shows "￥7.5".
+            // A non-numeric PRICE throws here.
+            tv_money.setText("￥"+new BigDecimal(bean.PRICE).multiply(new BigDecimal(bean.num)).doubleValue());
             return view;
         }
     }

@@ -24,6 +24,7 @@ import com.elraro.campusbuy.ui.base.CommonAdapter;
 import com.elraro.campusbuy.ui.base.ViewHolder;
 import com.elraro.campusbuy.util.FrescoUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -216,8 +217,8 @@ public class ShoppingCarGoodsAdapter extends CommonAdapter<GoodsType.DataEntity.
                     goodsListMap.put(bean.PRODUCTMANAGER_ID, bean);
                     try {
                         // An unparseable PRICE adds nothing to the total, but the item count still
-                        // goes up.
-                        allPrice += Double.valueOf(bean.PRICE);
+                        // goes up. Summed as decimals, so 9.9 three times gives 29.7.
+                        allPrice = new BigDecimal(allPrice + "").add(new BigDecimal(bean.PRICE)).doubleValue();
                     } catch (Exception e) {
                         e.printStackTrace();
                         allPrice += 0;
@@ -238,7 +239,7 @@ public class ShoppingCarGoodsAdapter extends CommonAdapter<GoodsType.DataEntity.
                     goodsMap.put(bean.PRODUCTMANAGER_ID, bean.num);
                     goodsListMap.put(bean.PRODUCTMANAGER_ID, bean);
                     try {
-                        allPrice -= Double.valueOf(bean.PRICE);
+                        allPrice = new BigDecimal(allPrice + "").subtract(new BigDecimal(bean.PRICE)).doubleValue();
                     } catch (Exception e) {
                         e.printStackTrace();
                         allPrice -= 0;
