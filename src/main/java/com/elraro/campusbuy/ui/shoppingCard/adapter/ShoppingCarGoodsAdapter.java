@@ -333,7 +333,7 @@ public class ShoppingCarGoodsAdapter extends CommonAdapter<GoodsType.DataEntity.
 
         //抛物线动画
         public void setTranslateAnim(final ImageView v, int[] start_location, int[] end_location) {
-            // One overlay per listener is created on first use and reused by later clicks.
+            // One overlay per flight, created here and removed when the dot lands.
             if (animLayout == null) {
                 animLayout = createAnimLayout();
             }
@@ -375,8 +375,10 @@ public class ShoppingCarGoodsAdapter extends CommonAdapter<GoodsType.DataEntity.
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     ViewGroup vg = (ViewGroup) v.getParent();
-                    // Removes every child of the shared overlay, not only this dot.
-                    if (vg != null) vg.removeAllViews();
+                    // Takes the overlay with its dot off the decor view; the next click adds a new
+                    // one.
+                    if (vg != null) anim_mask_layout.removeView(vg);
+                    animLayout = null;
                     ivJia.setClickable(true);
 
                     tvAllNum.setVisibility(View.VISIBLE);
