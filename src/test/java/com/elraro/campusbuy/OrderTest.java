@@ -109,6 +109,9 @@ public class OrderTest extends AppTest {
         waitUntil(() -> text(d, R.id.tv_orderDetail_sum).equals("合计:￥20"));
         String shown = texts(d.getWindow().getDecorView());
         assertTrue(shown, shown.contains("珍珠奶茶\n产品数量:2") && shown.contains("申请退款\n确认收货"));
+
+        // opened on 私人订单, it asks for the user's private orders too
+        orders(start(MyOrderActivity.class, new Intent(app(), MyOrderActivity.class).putExtra("index", 3)), "未支付:￥8");
     }
 
     @Test

@@ -113,6 +113,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void getOrderList_p() {
+        uId = SharedPreferencesUtil.getInstance(this).getString("userId");
         service.orderList_p(uId, new GetOrderListCallBack() {
             @Override
             public void onResponse(List<OrderInfo.DataEntity> response) {
