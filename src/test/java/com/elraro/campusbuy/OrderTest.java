@@ -21,6 +21,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6 (pay or cancel an order) and 7 (my orders), and the payment result's parsing. */
 public class OrderTest extends AppTest {
@@ -60,7 +61,17 @@ public class OrderTest extends AppTest {
         waitForToast("订单已取消");
         assertTrue(d.isFinishing());
 
-        // both unpaid orders are gone; the paid one stays
+        // opened without its goods list, the pay screen still shows 实付 and cancels
+        Intent noGoods = new Intent(SubmitOrderTest.placeOrder().getIntent());
+        noGoods.removeExtra("goodsList");
+        SubmitOrderFailActivity bare = start(SubmitOrderFailActivity.class, noGoods);
+        assertEquals("￥29.0", text(bare, R.id.textView39));
+        int toasts = ShadowToast.shownToastCount();
+        bare.findViewById(R.id.btn_cancelOrder).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("订单已取消", lastToast());
+
+        // the unpaid orders are gone; the paid one stays
         MyOrderActivity list = start(MyOrderActivity.class);
         ListView lv = orders(list, "已支付:￥20");
         assertEquals(1, lv.getAdapter().getCount());

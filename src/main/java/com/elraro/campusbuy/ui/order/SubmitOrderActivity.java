@@ -129,7 +129,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.iv_toolbar_common_back).setOnClickListener(this);
 
         try {
-            Log.d("SubmitOrderActivity", goodsList.size() + "");
+            Log.d("SubmitOrderActivity", (goodsList == null ? 0 : goodsList.size()) + "");
             Log.d("SubmitOrderActivity", idsAndNums[0] + "," + idsAndNums[1]);
 
             // A missing threshold, reduction or delivery fee counts as "0.00". With mjjs at

@@ -109,7 +109,7 @@ public class SubmitOrderFailActivity extends BaseActivity implements View.OnClic
         // Any exception, such as a null shop or address extra or a non-numeric MJMONEYJS, is only
         // printed. It also skips the rest of the setup, including the cancel and pay listeners.
         try {
-            Log.d("SubmitOrderActivity", goodsList.size() + "");
+            Log.d("SubmitOrderActivity", (goodsList == null ? 0 : goodsList.size()) + "");
             tvPSF.setText("￥"+shopBean.PSMONEY);
             // The discount rows are shown only once allPrice reaches MJMONEYJS: with MJMONEYJS
             // "25", an allPrice of 30 shows them and 20 leaves them as the layout sets them. The
