@@ -97,7 +97,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         new OrderServiceImpl().cancelOrder(orderId, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(OrderDetailActivity.this, "取消订单失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -202,10 +202,10 @@ public class SubmitOrderFailActivity extends BaseActivity implements View.OnClic
     private void cancelOrder() {
         new OrderServiceImpl().cancelOrder(orderId, new StringCallback(){
 
-            // Network errors are ignored, with no toast.
+            // The screen is already closed, so a network error is told by a toast.
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(SubmitOrderFailActivity.this, "取消订单失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
