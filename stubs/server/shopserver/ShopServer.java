@@ -276,7 +276,6 @@ public class ShopServer {
         return ok("修改成功");
     }
 
-    /** The service names its file part "file " (trailing space); part names are trimmed. */
     private JsonObject editHeadImage(Req q) {
         JsonObject u = users.get(q.get("USER_ID"));
         if (u == null) return fail("请先登录");
@@ -808,8 +807,8 @@ public class ShopServer {
                 byte[] data = Arrays.copyOfRange(body, head + 4, next - 2);
                 Matcher nm = PART_NAME.matcher(headers), fm = PART_FILE.matcher(headers);
                 if (nm.find()) {
-                    if (fm.find()) q.files.put(nm.group(1).trim(), new Upload(fm.group(1), data));
-                    else q.params.put(nm.group(1).trim(), new String(data, U8));
+                    if (fm.find()) q.files.put(nm.group(1), new Upload(fm.group(1), data));
+                    else q.params.put(nm.group(1), new String(data, U8));
                 }
             }
             pos = next;

@@ -43,7 +43,7 @@ public class UserServiceImpl implements IUserService {
                 .post()
                 .url(ServerConfig.host() + "/shopApp/apps/editHeadImage.app")
                 .addParams("USER_ID", mId)
-                .addFile("file ", file.getName(), file)
+                .addFile("file", file.getName(), file)
                 .tag(this)
                 .build()
                 .execute(callBack);
