@@ -135,7 +135,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void onLocationError() {
         Log.e("MainActivity", "location error");
-        // On error only the dialog closes. initView is not called, so the pager gets no pages.
+        // On error only the dialog closes and locating stops. initView is not called, so the pager
+        // gets no pages.
+        locationClient.stop();
         dialog.dismiss();
     }
 
@@ -175,6 +177,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A fix that arrives after this no longer reaches the destroyed activity.
+        locationClient.stop();
         EventBus.getDefault().unregister(this);
     }
 }
