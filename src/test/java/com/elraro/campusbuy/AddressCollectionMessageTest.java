@@ -76,6 +76,19 @@ public class AddressCollectionMessageTest extends AppTest {
         add.findViewById(R.id.btn_xiugai_addr).performClick();
         waitForToast("添加成功");
         assertEquals("8号楼101", util().getString("def_address"));
+        next(add, AddressManagerActivity.class);
+
+        // switched off, it is not the default, and the list opens all the same
+        AddAddressActivity other = start(AddAddressActivity.class);
+        type(other, R.id.person_shouhuo, "王五");
+        type(other, R.id.person_school, "南校区");
+        type(other, R.id.person_tel, "13722223333");
+        type(other, R.id.person_xiangxidizhi, "2号楼202");
+        other.swMoren.setChecked(false);
+        other.findViewById(R.id.btn_xiugai_addr).performClick();
+        waitUntil(other::isFinishing);
+        next(other, AddressManagerActivity.class);
+        assertEquals("8号楼101", util().getString("def_address"));
     }
 
     @Test

@@ -86,17 +86,16 @@ public class AddAddressActivity extends AppCompatActivity implements CompoundBut
                 @Override
                 public void onResponse(String response) {
                     super.onResponse(response);
-                    // "00" means the address was added. Only when ismoren is 0 is the detail
-                    // address stored as def_address and the list reopened. With 1 the screen stays
-                    // open after the success toast.
+                    // "00" means the address was added and the list reopens. Only when ismoren is 0
+                    // is the detail address stored as def_address.
                     if (response.equals("00")) {
                         Toast.makeText(AddAddressActivity.this, "添加成功", Toast.LENGTH_LONG).show();
                         if (ismoren == 0) {
                             SharedPreferencesUtil.getInstance(AddAddressActivity.this)
                                     .setString("def_address", xiangxiDizhi);
-                            startActivity(new Intent(AddAddressActivity.this, AddressManagerActivity.class));
-                            finish();
                         }
+                        startActivity(new Intent(AddAddressActivity.this, AddressManagerActivity.class));
+                        finish();
                     } else {
                         Toast.makeText(AddAddressActivity.this, "添加不成功" + response, Toast.LENGTH_LONG).show();
                     }
