@@ -16,6 +16,8 @@ import com.elraro.campusbuy.ui.yw.ShoppingCarActivity;
 import com.elraro.campusbuy.ui.yw.Fragment.MyOrder_daiqueding_Fragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class UnstartedScreensTest extends AppTest {
 
@@ -31,6 +33,9 @@ public class UnstartedScreensTest extends AppTest {
         Fragment page = body.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MyOrder_daiqueding_Fragment).findFirst().get();
         assertEquals(5, ((ListView) page.getView().findViewById(R.id.lv_all)).getCount());
+        // recreated, it keeps one order list
+        ActivityController<MyDingdanActivity> c = Robolectric.buildActivity(MyDingdanActivity.class).setup().recreate();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
         assertShows(start(ShoppingCarActivity.class), "购物车是空的");
         assertShows(start(ApplyShopOrRapActivity.class), "选择商家或者个人");
     }

@@ -30,7 +30,9 @@ public class MyDingdanActivity extends BaseActivity {
      * supplies the toolbar title and back button.
      */
     private void initView() {
-        getSupportFragmentManager().beginTransaction().add(R.id.container,new MyOrderFragment()).commit();
+        // A recreated screen gets its fragment back from the saved state.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.container,new MyOrderFragment()).commit();
         tvTitle.setText("我的订单");
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
