@@ -19,6 +19,8 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LoginRegisterTest extends AppTest {
@@ -96,12 +98,17 @@ public class LoginRegisterTest extends AppTest {
 
     @Test
     public void sendRequestsCodeAndCountsDown() {
-        RegisterActivity register = start(RegisterActivity.class,
-                new Intent(app(), RegisterActivity.class).putExtra("phone", "13700000000"));
+        ActivityController<RegisterActivity> c = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent(app(), RegisterActivity.class).putExtra("phone", "13700000000")).setup();
+        RegisterActivity register = c.get();
         register.mBtn_send.performClick();
         waitForToast("验证码已发送");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("59秒", register.mBtn_send.getText().toString());
         assertFalse(register.mBtn_send.isEnabled());
+        // the countdown stops with the screen
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("59秒", register.mBtn_send.getText().toString());
     }
 }

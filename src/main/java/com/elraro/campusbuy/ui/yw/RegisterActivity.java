@@ -119,7 +119,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // The runnable reposts itself every second and never stops. From 60, the first tick
+            // The runnable reposts itself every second until onDestroy. From 60, the first tick
             // shows "59秒". On the 61st tick recLen hits -1, and from then on each tick briefly
             // disables the button, then re-enables it as "重新获取".
             recLen--;
@@ -148,5 +148,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The countdown stops with the screen.
+        handler.removeCallbacks(runnable);
     }
 }
