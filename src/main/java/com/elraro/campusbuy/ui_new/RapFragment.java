@@ -117,6 +117,8 @@ public class RapFragment extends BaseFragment implements View.OnClickListener, R
             @Override
             public void onResponse(bangsongList bean) {
                 super.onResponse(bean);
+                // A late reply after a switch to the personal tab is dropped.
+                if (reqType != 0) return;
                 // The list is cleared only when the response arrives, so the old items stay
                 // visible until then.
                 if (!isLoad) {
@@ -147,18 +149,19 @@ public class RapFragment extends BaseFragment implements View.OnClickListener, R
             @Override
             public void onResponse(String response) {
                 Log.d("SRDZLIST", response);
+                // A late reply after a switch to the shop tab is dropped.
+                if (reqType != 1) return;
                 // The list is cleared before parsing. If parsing fails, the exception is swallowed
-                // and notifyDataSetChanged is not reached. onError only logs and leaves the list
-                // untouched.
+                // and the list shows empty. onError only logs and leaves the list untouched.
                 list.clear();
                 try {
                     bangsongList bean = new Gson().fromJson(response, bangsongList.class);
                     list.addAll(bean.Data);
-                    adapter.setShopRap(false);
-                    adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                adapter.setShopRap(false);
+                adapter.notifyDataSetChanged();
                 listView.loadMoreComplete();
             }
         });
@@ -169,6 +172,7 @@ public class RapFragment extends BaseFragment implements View.OnClickListener, R
         switch (v.getId()) {
             case R.id.tv_shop_rap:
                 params.leftMargin = 0;
+                vLine.setLayoutParams(params);
                 tvPersonal.setSelected(false);
                 tvShop.setSelected(true);
                 // Reloads from page 1 only when switching from the personal tab. Tapping the tab
@@ -181,6 +185,7 @@ public class RapFragment extends BaseFragment implements View.OnClickListener, R
                 break;
             case R.id.tv_personal_rap:
                 params.leftMargin = LocalDisplay.SCREEN_WIDTH_PIXELS / 2;
+                vLine.setLayoutParams(params);
                 tvPersonal.setSelected(true);
                 tvShop.setSelected(false);
                 // The personal list is fetched only when switching to this tab.
