@@ -98,6 +98,8 @@ import org.xutils.view.annotation.ViewInject;
     service.myBangSong(new MyBangSongCallback() {
       @Override public void onResponse(List<myBangSong.DataEntity> response) {
         super.onResponse(response);
+        // A late reply after a switch to another tab is dropped.
+        if (tab.getSelectedTabPosition() != 0) return;
         // Clearing and refilling keeps the same list instance the adapter was built with.
         // Assigning a new list would leave the adapter on the old one.
         myBangsongList.clear();
@@ -113,6 +115,7 @@ import org.xutils.view.annotation.ViewInject;
     service.myBangSong(new MyBangSongCallback() {
       @Override public void onResponse(List<myBangSong.DataEntity> response) {
         super.onResponse(response);
+        if (tab.getSelectedTabPosition() != 1) return;
         myBangsongList.clear();
         myBangsongList.addAll(response);
         adapter.notifyDataSetChanged();
@@ -126,6 +129,7 @@ import org.xutils.view.annotation.ViewInject;
     adapter.isPersonal(true);
     service.p_myRapList(uId, new MyBangSongCallback() {
       @Override public void onResponse(List<myBangSong.DataEntity> response) {
+        if (tab.getSelectedTabPosition() != 2) return;
         myBangsongList.clear();
         myBangsongList.addAll(response);
         adapter.notifyDataSetChanged();
