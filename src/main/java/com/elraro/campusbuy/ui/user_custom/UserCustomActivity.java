@@ -92,8 +92,8 @@ public class UserCustomActivity extends BaseActivity implements View.OnClickList
 
     /**
      * All four form fields must be non-blank. userId and area_id are sent as stored, with no
-     * check. Network errors are ignored. Only result "00" closes the screen; any other result
-     * shows the server message and keeps the form.
+     * check. A network error shows a toast and keeps the form. Only result "00" closes the screen;
+     * any other result shows the server message and keeps the form.
      */
     private void submitDz() {
         String uId = SharedPreferencesUtil.getInstance(this).getString("userId");
@@ -106,7 +106,7 @@ public class UserCustomActivity extends BaseActivity implements View.OnClickList
             new DingZhiServiceImpl().dingZhi(uId, aId, wupin, price, addr, buyAddr, new StringCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    Toast.makeText(UserCustomActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

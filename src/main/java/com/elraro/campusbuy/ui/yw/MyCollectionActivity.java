@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
@@ -71,7 +72,7 @@ public class MyCollectionActivity extends BaseActivity {
         new ShopServiceImpl().collectShopList(uId, la, lg, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(MyCollectionActivity.this, "获取收藏失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
