@@ -14,7 +14,6 @@ import com.elraro.campusbuy.model.ShopList_Home;
 import com.elraro.campusbuy.ui.shoppingCard.ShoppingCardActivity;
 import com.elraro.campusbuy.util.FrescoUtil;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -58,9 +57,7 @@ public class ShowGoodsAdapter extends RecyclerView.Adapter<ShowGoodsAdapter.View
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, ShoppingCardActivity.class);
                 intent.putExtra("shopId", data.get(index).ACTIVESET_ID);
-                // The cast requires ShopList_Home.DataEntity to be Serializable; otherwise the
-                // click throws ClassCastException.
-                intent.putExtra("shop", (Serializable) data.get(index));
+                intent.putExtra("shop", data.get(index));
                 mContext.startActivity(intent);
             }
         });

@@ -26,10 +26,10 @@ public class MyOrderAdapter extends CommonAdapter<OrderInfo.DataEntity> {
     @Override
     public void convert(ViewHolder holder, OrderInfo.DataEntity s, int position) {
         Log.d("OrderAdapter","statue:"+s.ORDERSTATUE);
-        SimpleDraweeView iv = (SimpleDraweeView) holder.getView(R.id.iv_item_myOrder);
-        TextView tv1 = (TextView) holder.getView(R.id.tv_item_myOrder_list_shopName);
-        TextView tv2 = (TextView) holder.getView(R.id.tv_item_myOrder_list_orderNum);
-        TextView tv3 = (TextView) holder.getView(R.id.tv_item_myOrder_list_num);
+        SimpleDraweeView iv = holder.getView(R.id.iv_item_myOrder);
+        TextView tv1 = holder.getView(R.id.tv_item_myOrder_list_shopName);
+        TextView tv2 = holder.getView(R.id.tv_item_myOrder_list_orderNum);
+        TextView tv3 = holder.getView(R.id.tv_item_myOrder_list_num);
         tv1.setText(s.ORDERNO);
         tv2.setText("下单时间:" + s.DATES);
         // Calling equals on the constant means a null ORDERSTATUE falls through to the paid branch

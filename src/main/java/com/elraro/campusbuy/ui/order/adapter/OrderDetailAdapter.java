@@ -21,10 +21,10 @@ public class OrderDetailAdapter extends CommonAdapter<OrderDetail.DataEntity> {
   }
 
   @Override public void convert(ViewHolder holder, OrderDetail.DataEntity dataEntity, int position) {
-    SimpleDraweeView iv = (SimpleDraweeView) holder.getView(R.id.sdv_orderDetail);
-    TextView tvName = (TextView) holder.getView(R.id.tv_orderDetail_shopName);
-    TextView tvNum = (TextView) holder.getView(R.id.tv_orderDetail_orderNum);
-    TextView tvPrice = (TextView) holder.getView(R.id.tv_orderDetail_prive);
+    SimpleDraweeView iv = holder.getView(R.id.sdv_orderDetail);
+    TextView tvName = holder.getView(R.id.tv_orderDetail_shopName);
+    TextView tvNum = holder.getView(R.id.tv_orderDetail_orderNum);
+    TextView tvPrice = holder.getView(R.id.tv_orderDetail_prive);
     iv.setImageURI(FrescoUtil.LoadNetWork(dataEntity.IMAGE));
     tvName.setText(dataEntity.PRODUCTNAME);
     // String concatenation turns COUNTS into text whatever its type.

@@ -31,14 +31,14 @@ public class MyRapListAdapter extends CommonAdapter<myBangSong.DataEntity> {
     this.isPersonal = isPersonal;
   }
   @Override public void convert(ViewHolder holder, myBangSong.DataEntity s, final int position) {
-    SimpleDraweeView iv = (SimpleDraweeView) holder.getView(R.id.sdv_item_rap_list_userFace);
-    TextView tvRap = (TextView) holder.getView(R.id.tv_item_rap_list_rap);
-    TextView tvDistance = (TextView) holder.getView(R.id.tv_item_rap_list_distance);
-    TextView tvShopName = (TextView) holder.getView(R.id.tv_item_rap_list_shopName);
-    TextView tvPrise = (TextView) holder.getView(R.id.tv_item_rap_list_prive);
-    TextView tvOrderId = (TextView) holder.getView(R.id.tv_item_rap_list_orderNum);
-    TextView tvAddress = (TextView) holder.getView(R.id.tv_item_rap_list_address);
-    TextView tvIsPersonal = (TextView) holder.getView(R.id.tv_item_rap_list_custom);
+    SimpleDraweeView iv = holder.getView(R.id.sdv_item_rap_list_userFace);
+    TextView tvRap = holder.getView(R.id.tv_item_rap_list_rap);
+    TextView tvDistance = holder.getView(R.id.tv_item_rap_list_distance);
+    TextView tvShopName = holder.getView(R.id.tv_item_rap_list_shopName);
+    TextView tvPrise = holder.getView(R.id.tv_item_rap_list_prive);
+    TextView tvOrderId = holder.getView(R.id.tv_item_rap_list_orderNum);
+    TextView tvAddress = holder.getView(R.id.tv_item_rap_list_address);
+    TextView tvIsPersonal = holder.getView(R.id.tv_item_rap_list_custom);
     tvOrderId.setText("订单号:" + s.ORDERNO);
     // Personal rows show USERNAME and ADDRESS1; shop rows show shopName and ADDRESS.
     tvShopName.setText(isPersonal ? s.USERNAME : s.shopName);

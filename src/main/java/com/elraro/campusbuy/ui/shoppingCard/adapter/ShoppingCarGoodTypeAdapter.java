@@ -36,8 +36,8 @@ public class ShoppingCarGoodTypeAdapter extends CommonAdapter<GoodsType.DataEnti
 
     @Override
     public void convert(ViewHolder holder, GoodsType.DataEntity bean, int position) {
-        RelativeLayout bg = ((RelativeLayout) holder.getView(R.id.rl_item_shopping_card_type));
-        TextView name = ((TextView) holder.getView(R.id.tv_item_shopping_car_typeName));
+        RelativeLayout bg = holder.getView(R.id.rl_item_shopping_card_type);
+        TextView name = holder.getView(R.id.tv_item_shopping_car_typeName);
 
         name.setText(bean.NAME);
         Log.d("TypeAdapter", "con:" + bean.isSelect);

@@ -152,16 +152,16 @@ public class ShoppingCarGoodsAdapter extends CommonAdapter<GoodsType.DataEntity.
 
     @Override
     public void convert(ViewHolder holder, GoodsType.DataEntity.ProListEntity bean, int position) {
-        SimpleDraweeView iv = ((SimpleDraweeView)holder.getView(R.id.sdv_item_shopping_car_good));
-        ImageView ivJia = ((ImageView) holder.getView(R.id.iv_jia));
-        ImageView ivJian = ((ImageView) holder.getView(R.id.iv_jian));
-        TextView tvNum = ((TextView) holder.getView(R.id.tv_num));
-        TextView tvZhan = (TextView)holder.getView(R.id.tv_shopping_car_zhan);
-        TextView tvGoodsName = ((TextView) holder.getView(R.id.tv_shopping_car_goodsName));
-        TextView tvYueXiao = ((TextView) holder.getView(R.id.tv_shopping_car_yuexiao));
-        TextView tvPrice = ((TextView) holder.getView(R.id.tv_shopping_car_price));
-        TextView tvIntro = (TextView)holder.getView(R.id.tv_shopping_car_goodsIntro);
-        TextView tvDanWei = (TextView)holder.getView(R.id.tv_shopping_car_meiren);
+        SimpleDraweeView iv = holder.getView(R.id.sdv_item_shopping_car_good);
+        ImageView ivJia = holder.getView(R.id.iv_jia);
+        ImageView ivJian = holder.getView(R.id.iv_jian);
+        TextView tvNum = holder.getView(R.id.tv_num);
+        TextView tvZhan = holder.getView(R.id.tv_shopping_car_zhan);
+        TextView tvGoodsName = holder.getView(R.id.tv_shopping_car_goodsName);
+        TextView tvYueXiao = holder.getView(R.id.tv_shopping_car_yuexiao);
+        TextView tvPrice = holder.getView(R.id.tv_shopping_car_price);
+        TextView tvIntro = holder.getView(R.id.tv_shopping_car_goodsIntro);
+        TextView tvDanWei = holder.getView(R.id.tv_shopping_car_meiren);
 
         // A recycled row starts as a fresh one, with no count and no minus. For goods in the cart
         // this copies the stored count into the bean, so the plus/minus listener continues from
