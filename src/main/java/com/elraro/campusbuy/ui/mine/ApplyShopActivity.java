@@ -135,10 +135,9 @@ public class ApplyShopActivity extends BaseActivity implements View.OnClickListe
                             @Override
                             public void onResponse(String response) {
                                 super.onResponse(response);
-                                String result = response;
                                 // Only the reply "00" shows the success toast; any other reply is
                                 // left silent here.
-                                if (result.equals("00")) {
+                                if (response.equals("00")) {
                                     Toast.makeText(ApplyShopActivity.this, "提交成功", Toast.LENGTH_LONG).show();
                                 }
                             }
@@ -153,8 +152,7 @@ public class ApplyShopActivity extends BaseActivity implements View.OnClickListe
                             @Override
                             public void onResponse(String response) {
                                 super.onResponse(response);
-                                String result = response;
-                                if (result.equals("00")) {
+                                if (response.equals("00")) {
                                     Toast.makeText(ApplyShopActivity.this, "提交成功", Toast.LENGTH_LONG).show();
                                 }
                             }

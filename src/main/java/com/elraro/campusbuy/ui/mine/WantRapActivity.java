@@ -97,10 +97,9 @@ public class WantRapActivity extends BaseActivity implements View.OnClickListene
                         public void onResponse(String response) {
                             // The base callback's handling runs before the reply is checked.
                             super.onResponse(response);
-                            String result = response;
                             // Only the reply "00" triggers the success toast; other replies show
                             // nothing here.
-                            if (result.equals("00")) {
+                            if (response.equals("00")) {
                                 Toast.makeText(WantRapActivity.this, "申请成功，请等待通知", Toast.LENGTH_LONG).show();
                             }
                         }

@@ -75,10 +75,9 @@ public class AddAddressActivity extends AppCompatActivity implements CompoundBut
         String name = person_shouhuo.getText().toString();
         String school = person_school.getText().toString();
         final String xiangxiDizhi = person_xiangxidizhi.getText().toString();
-        String userId = userid;
         String tel = person_tel.getText().toString();
         // Only exact empty strings are rejected; whitespace-only input passes.
-        if (name.equals("") || school.equals("") || xiangxiDizhi.equals("") || userId.equals("") || tel.equals("")) {
+        if (name.equals("") || school.equals("") || xiangxiDizhi.equals("") || userid.equals("") || tel.equals("")) {
             Toast.makeText(this, "您的信息没有填写完整，请重新填写", Toast.LENGTH_LONG).show();
         } else {
             Log.d("isMoren", "" + ismoren);
@@ -100,7 +99,7 @@ public class AddAddressActivity extends AppCompatActivity implements CompoundBut
                         Toast.makeText(AddAddressActivity.this, "添加不成功" + response, Toast.LENGTH_LONG).show();
                     }
                 }
-            }, name, school, xiangxiDizhi, userId, ismoren + "", tel, sex);
+            }, name, school, xiangxiDizhi, userid, ismoren + "", tel, sex);
         }
     }
 

@@ -36,8 +36,7 @@ public class MoreTypeAdapter extends RecyclerView.Adapter<MoreTypeAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(MoreTypeAdapter.ViewHolder viewHolder, int i) {
-        final int index = i;
+    public void onBindViewHolder(MoreTypeAdapter.ViewHolder viewHolder, int index) {
         // With a null list nothing is bound, matching getItemCount returning 0.
         if (data != null) {
             viewHolder.img.setImageURI(FrescoUtil.LoadNetWork(data.get(index).IMG));

@@ -36,9 +36,7 @@ public class ShowGoodsAdapter extends RecyclerView.Adapter<ShowGoodsAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        // Copied into a final so the click listener below can use it.
-        final int index = i;
+    public void onBindViewHolder(ViewHolder viewHolder, final int index) {
         if (data != null) {
             viewHolder.img.setImageURI(FrescoUtil.LoadNetWork(data.get(index).shopLogo));
             viewHolder.tvHuodong.setText(data.get(index).BZ);

@@ -126,9 +126,8 @@ public class RapListAdapter extends RecyclerView.Adapter<RapListAdapter.ViewHold
       service.qiangSong(new QiangSongCallback() {
         @Override public void onResponse(String response) {
           super.onResponse(response);
-          String rc = response;
           // Only the exact reply "00" counts as success; any other reply reports failure.
-          if (rc.equals("00")) {
+          if (response.equals("00")) {
             // Without a listener the result is silently dropped.
             if (listener != null) {
               listener.onQsClick(0,true, "抢到一单啦^_^", position);
@@ -147,8 +146,7 @@ public class RapListAdapter extends RecyclerView.Adapter<RapListAdapter.ViewHold
       service.qPersonalRap(uId, bean.DINGZHI_ID, new QiangSongCallback() {
         @Override public void onResponse(String response) {
           super.onResponse(response);
-          String rc = response;
-          if (rc.equals("00")) {
+          if (response.equals("00")) {
             if (listener != null) {
               // Type 1 marks a personal claim; doRap_s reports 0, so receivers can tell the two
               // requests apart.

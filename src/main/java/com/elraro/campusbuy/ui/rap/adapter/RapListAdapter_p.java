@@ -70,9 +70,8 @@ public class RapListAdapter_p extends CommonAdapter<PersonalRap.DataEntity> {
       service.qPersonalRap(uId, bean.DINGZHI_ID, new QiangSongCallback() {
         @Override public void onResponse(String response) {
           super.onResponse(response);
-          String rc = response;
           // Only "00" is a successful claim; any other reply reports failure at the same position.
-          if (rc.equals("00")) {
+          if (response.equals("00")) {
             // If no listener was set at bind time, the outcome is discarded.
             if (listener != null) {
               listener.onQsClick(1,true, "抢到一单啦^_^", position);
