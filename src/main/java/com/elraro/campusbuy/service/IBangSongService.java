@@ -15,7 +15,7 @@ public interface IBangSongService {
 
 
 
-    void getBangSong_SR(String mId, Callback callback);
-    void qPersonalRap(String bId, String mId, Callback callback);
+    void getBangSong_SR(String areaId, Callback callback);
+    void qPersonalRap(String mId, String bId, Callback callback);
     void p_myRapList(String mId, Callback callback);
 }

@@ -69,22 +69,22 @@ public class BangSongServiceImpl implements IBangSongService {
     }
 
     @Override
-    public void getBangSong_SR(String mId, Callback callback) {
+    public void getBangSong_SR(String areaId, Callback callback) {
         OkHttpUtils
                 .get()
                 .url(ServerConfig.host() + "/shopApp/apps/srdzList.app")
-                .addParams("AREA_ID", mId)
+                .addParams("AREA_ID", areaId)
                 .build()
                 .execute(callback);
     }
 
     @Override
-    public void qPersonalRap(String bId, String mId, Callback callback) {
+    public void qPersonalRap(String mId, String bId, Callback callback) {
         OkHttpUtils
                 .get()
                 .url(ServerConfig.host() + "/shopApp/apps/qssrdz.app")
-                .addParams("USER_ID", bId)
-                .addParams("DINGZHI_ID", mId)
+                .addParams("USER_ID", mId)
+                .addParams("DINGZHI_ID", bId)
                 .build()
                 .execute(callback);
     }

@@ -9,7 +9,7 @@ import com.zhy.http.okhttp.callback.Callback;
 
 public class DingZhiServiceImpl implements IDingZhiService {
     @Override
-    public void dingZhi(String mId, String staMId, String wuPin, String price, String salAddr, String anyAddr,Callback callback) {
+    public void dingZhi(String mId, String staMId, String wuPin, String price, String endAddr, String staInfo,Callback callback) {
         Log.d("dingzhi", mId);
         OkHttpUtils
                 .get()
@@ -18,8 +18,8 @@ public class DingZhiServiceImpl implements IDingZhiService {
                 .addParams("AREA_ID", staMId)
                 .addParams("WUPIN", wuPin)
                 .addParams("PRICES", price)
-                .addParams("ADDRESS", salAddr)
-                .addParams("ADDRESS1", anyAddr)
+                .addParams("ADDRESS", endAddr)
+                .addParams("ADDRESS1", staInfo)
                 .build()
                 .execute(callback);
     }

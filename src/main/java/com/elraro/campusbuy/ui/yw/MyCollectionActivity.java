@@ -111,7 +111,7 @@ public class MyCollectionActivity extends BaseActivity {
             SimpleDraweeView ivShop = holder.getView(R.id.imageView6);
             TextView tvShopName = holder.getView(R.id.lisitem_collection_weizhi);
             TextView tvJuLi = holder.getView(R.id.lisitem_collection_juli);
-            TextView view = holder.getView(R.id.tv_collect_list_fenshu);
+            TextView tvFenShu = holder.getView(R.id.tv_collect_list_fenshu);
             ivShop.setImageURI(FrescoUtil.LoadNetWork(dataEntity.shopLogo));
             tvShopName.setText(dataEntity.shopName);
             tvJuLi.setText(dataEntity.distance + "米");

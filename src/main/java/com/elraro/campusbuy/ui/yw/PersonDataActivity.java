@@ -101,9 +101,9 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
      * posted in EditUserInfo with an empty nickname. Any other result is dropped without a toast,
      * unlike the nickname and sex edits.
      */
-    private void upLoadFace(String images) {
+    private void upLoadFace(String path) {
         String uId = sp.getString("userId");
-        new UserServiceImpl().editFace(uId, images, new EditUserFaceCallBack() {
+        new UserServiceImpl().editFace(uId, path, new EditUserFaceCallBack() {
             @Override
             public void onResponse(EditUserFace response) {
                 if ("00".equals(response.result)){

@@ -99,12 +99,12 @@ public class XiugaiAddressActivity extends AppCompatActivity implements RadioGro
     }
 
     public void btn_xiugai_addr() {
-        String zhucephone = person_shouhuo.getText().toString();
-        String cartname = person_school.getText().toString();
+        String name = person_shouhuo.getText().toString();
+        String school = person_school.getText().toString();
         String xiangxidizhi = person_xiangxidizhi.getText().toString();
         String tel = person_tel.getText().toString();
         // If any field is blank, a toast is shown and no request is sent.
-        if (zhucephone.equals("") || cartname.equals("") || xiangxidizhi.equals("") || userid.equals("") || tel.equals("")) {
+        if (name.equals("") || school.equals("") || xiangxidizhi.equals("") || userid.equals("") || tel.equals("")) {
             Toast.makeText(this, "您的信息没有填写完整，请重新填写", Toast.LENGTH_LONG).show();
         } else {
             service.xiugaiAddr(new XiugaiAddrCallback() {
@@ -125,7 +125,7 @@ public class XiugaiAddressActivity extends AppCompatActivity implements RadioGro
                 }
 
 
-            }, zhucephone, cartname, xiangxidizhi, userid, ismoren + "", tel,addressId);
+            }, name, school, xiangxidizhi, userid, ismoren + "", tel,addressId);
         }
     }
 

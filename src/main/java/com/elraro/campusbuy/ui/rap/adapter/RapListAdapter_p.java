@@ -29,14 +29,14 @@ public class RapListAdapter_p extends CommonAdapter<PersonalRap.DataEntity> {
   }
 
   @Override public void convert(ViewHolder holder, PersonalRap.DataEntity s, int position) {
-    SimpleDraweeView view = holder.getView(R.id.sdv_item_rap_list_userFace);
+    SimpleDraweeView iv = holder.getView(R.id.sdv_item_rap_list_userFace);
     TextView tvRap = holder.getView(R.id.tv_item_rap_list_rap);
     TextView tvShangjiaName = holder.getView(R.id.tv_item_rap_list_shopName);
     TextView tvDingdanHao = holder.getView(R.id.tv_item_rap_list_orderNum);
     TextView tvXingxiDizhi = holder.getView(R.id.tv_item_rap_list_address);
     TextView tvMoney = holder.getView(R.id.tv_item_rap_list_prive);
-    TextView view1 = holder.getView(R.id.tv_item_rap_list_distance);
-    TextView view2 = holder.getView(R.id.tv_item_rap_list_custom);
+    TextView tvDistance = holder.getView(R.id.tv_item_rap_list_distance);
+    TextView tvCustom = holder.getView(R.id.tv_item_rap_list_custom);
     tvShangjiaName.setText(s.USERNAME);
     tvDingdanHao.setText("订单号:"+s.ORDERNO);
     tvXingxiDizhi.setText("地址:"+s.ADDRESS);
