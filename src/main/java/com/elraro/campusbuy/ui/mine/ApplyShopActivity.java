@@ -172,7 +172,7 @@ public class ApplyShopActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results are matched on request code 66 and RESULT_OK. Anything else, including a
         // cancelled pick, leaves the stored paths unchanged.
-        if (resultCode == RESULT_OK && requestCode == 66) {
+        if (resultCode == RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
             ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
             // Only the first returned path is kept; an absent or empty list changes nothing.
             if (images != null && images.size() > 0) {

@@ -118,7 +118,7 @@ public class WantRapActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Matched on request code 66 and RESULT_OK; a cancelled pick leaves f1 and f2 as they
         // were.
-        if (resultCode == RESULT_OK && requestCode == 66) {
+        if (resultCode == RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
             ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
             // Only the first returned path is used; an absent or empty list changes nothing.
             if (images != null && images.size() > 0) {

@@ -86,7 +86,7 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             // Only the first selected path is uploaded; a missing or empty list uploads nothing.
-            if (requestCode == 66) {
+            if (requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
                 ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
                 if (images != null && images.size() > 0){
                     upLoadFace(images.get(0));
