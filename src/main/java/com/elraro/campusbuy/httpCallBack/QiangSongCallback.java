@@ -2,7 +2,7 @@ package com.elraro.campusbuy.httpCallBack;
 
 import android.util.Log;
 
-import com.elraro.campusbuy.model.qingsong;
+import com.elraro.campusbuy.model.qiangSong;
 import com.google.gson.Gson;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -15,7 +15,7 @@ public abstract class QiangSongCallback extends Callback<String> {
 
     @Override
     public String parseNetworkResponse(Response response) throws Exception {
-        qingsong bean = new Gson().fromJson(response.body().string(), qingsong.class);
+        qiangSong bean = new Gson().fromJson(response.body().string(), qiangSong.class);
         return bean.result == null ? "" : bean.result;
     }
 

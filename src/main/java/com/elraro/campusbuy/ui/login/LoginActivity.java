@@ -12,7 +12,7 @@ import cn.smssdk.gui.RegisterPage;
 
 import com.elraro.campusbuy.R;
 import com.elraro.campusbuy.eventbus.LoginEvent;
-import com.elraro.campusbuy.httpCallBack.LoginCallBackk;
+import com.elraro.campusbuy.httpCallBack.LoginCallBack;
 import com.elraro.campusbuy.model.Login;
 import com.elraro.campusbuy.service.impl.LoginServiceImpl;
 import com.elraro.campusbuy.ui.base.BaseActivity;
@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         String etAccount = et_account.getText().toString();
         String etPassWord = et_passWord.getText().toString();
 
-        service.Login(new LoginCallBackk() {
+        service.Login(new LoginCallBack() {
             @Override
             public void onResponse(Login.DataEntity response) {
                 // A null response means the login was rejected, and the user stays on this screen.

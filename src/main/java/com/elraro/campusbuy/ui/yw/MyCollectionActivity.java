@@ -32,7 +32,7 @@ public class MyCollectionActivity extends BaseActivity {
 
     private ArrayList<CollectionModel.DataEntity> datalist = new ArrayList<>();
     private ListView lv_collection;
-    public CollectionAdapte collectionAdapter;
+    public CollectionAdapter collectionAdapter;
     private String uId;
     private String la;
     private String lg;
@@ -63,7 +63,7 @@ public class MyCollectionActivity extends BaseActivity {
         });
         ((TextView) findViewById(R.id.tv_toolBar_common_title)).setText("我的收藏");
         lv_collection = (ListView) findViewById(R.id.lv_collection);
-        collectionAdapter = new CollectionAdapte(this, datalist, R.layout.listitem_collection);
+        collectionAdapter = new CollectionAdapter(this, datalist, R.layout.listitem_collection);
         lv_collection.setAdapter(collectionAdapter);
     }
 
@@ -98,10 +98,10 @@ public class MyCollectionActivity extends BaseActivity {
      * Binds one collected shop per row: logo, name, and distance shown as-is followed by the metre
      * unit.
      */
-    class CollectionAdapte extends CommonAdapter<CollectionModel.DataEntity> {
+    class CollectionAdapter extends CommonAdapter<CollectionModel.DataEntity> {
 
 
-        public CollectionAdapte(Context context, List<CollectionModel.DataEntity> Items, int LayoutId) {
+        public CollectionAdapter(Context context, List<CollectionModel.DataEntity> Items, int LayoutId) {
             super(context, Items, LayoutId);
         }
 

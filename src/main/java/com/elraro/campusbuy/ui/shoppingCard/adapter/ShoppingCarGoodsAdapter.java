@@ -80,13 +80,13 @@ public class ShoppingCarGoodsAdapter extends CommonAdapter<GoodsType.DataEntity.
      * qsPrice is 0 and any total passes.
      */
     public boolean canSubmit() {
-        boolean resulte = false;
+        boolean result = false;
         try {
-            if (allPrice >= qsPrice) resulte = true;
+            if (allPrice >= qsPrice) result = true;
         } catch (Exception e) {
         }
 
-        return resulte;
+        return result;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.elraro.campusbuy.model;
 
-public class qingsong {
+public class qiangSong {
 
     /**
      * result : 1

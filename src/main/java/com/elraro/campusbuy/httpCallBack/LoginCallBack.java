@@ -11,7 +11,7 @@ import com.zhy.http.okhttp.callback.Callback;
 /**
  * 登录: 成功时把用户信息交给 onResponse, 帐号或密码不对时给 null.
  */
-public abstract class LoginCallBackk extends Callback<Login.DataEntity> {
+public abstract class LoginCallBack extends Callback<Login.DataEntity> {
 
     @Override
     public Login.DataEntity parseNetworkResponse(Response response) throws Exception {
@@ -24,6 +24,6 @@ public abstract class LoginCallBackk extends Callback<Login.DataEntity> {
 
     @Override
     public void onError(Request request, Exception e) {
-        Log.e("LoginCallBackk", "request failed", e);
+        Log.e("LoginCallBack", "request failed", e);
     }
 }
