@@ -35,7 +35,7 @@ public class MyRapListAdapter extends CommonAdapter<myBangSong.DataEntity> {
     TextView tvRap = holder.getView(R.id.tv_item_rap_list_rap);
     TextView tvDistance = holder.getView(R.id.tv_item_rap_list_distance);
     TextView tvShopName = holder.getView(R.id.tv_item_rap_list_shopName);
-    TextView tvPrise = holder.getView(R.id.tv_item_rap_list_prive);
+    TextView tvPrice = holder.getView(R.id.tv_item_rap_list_prive);
     TextView tvOrderId = holder.getView(R.id.tv_item_rap_list_orderNum);
     TextView tvAddress = holder.getView(R.id.tv_item_rap_list_address);
     TextView tvIsPersonal = holder.getView(R.id.tv_item_rap_list_custom);
@@ -43,7 +43,7 @@ public class MyRapListAdapter extends CommonAdapter<myBangSong.DataEntity> {
     // Personal rows show USERNAME and ADDRESS1; shop rows show shopName and ADDRESS.
     tvShopName.setText(isPersonal ? s.USERNAME : s.shopName);
     tvIsPersonal.setVisibility(isPersonal ? View.VISIBLE : View.GONE);
-    tvPrise.setText(s.PRICES);
+    tvPrice.setText(s.PRICES);
     tvAddress.setText(isPersonal ? "地址:"+s.ADDRESS1 : "地址:"+ s.ADDRESS);
     // Distance and the rap button are always hidden here, so the click listener set on tvRap below
     // cannot be reached while it stays GONE.
